@@ -34,8 +34,8 @@ public class Runnable extends BukkitRunnable {
 		// Until /setsortinghat has stored a block, the timer keeps running but does nothing.
 		if(!blockset) return;
 		
-		//Loads the sorting hat block from the config the first time it is needed
-		if(block == null) block = hat.getLocation("block").getBlock();
+		//Loads the sorting hat block from the config each time, so a new /setsortinghat is watched at once
+		block = hat.getLocation("block").getBlock();
 		
 		//Cycles through every online player to see if they're standing in the block
 		for(Player p : plugin.getServer().getOnlinePlayers()) {

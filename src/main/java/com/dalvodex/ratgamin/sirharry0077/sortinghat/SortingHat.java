@@ -289,8 +289,8 @@ public class SortingHat extends JavaPlugin implements Listener {
 			List<String> h1 = getConfig().getStringList(getLetter(h));
 			h1.add(p.getName());
 			getConfig().set(getLetter(h), h1);
-			saveConfig();
 		}
+		saveConfig();
 		
 	}
 
