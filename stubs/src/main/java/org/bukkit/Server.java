@@ -83,8 +83,9 @@ public class Server {
 		String[] w = line.trim().split(" +");
 		if(w[0].startsWith("/")) command(console, w);
 		else if(w[0].equals("join")) {
-			players.add(new Player(w[1], new Location(world, 0.5, 64, 0.5, 0, 0)));
-			manager.callEvent(new PlayerJoinEvent(getPlayer(w[1])));
+			Player p = new Player(w[1], new Location(world, 0.5, 64, 0.5, 0, 0));
+			players.add(p);
+			manager.callEvent(new PlayerJoinEvent(p));
 		}
 		else if(w[0].equals("tick")) for(int i = Integer.parseInt(w[1]); i > 0; i--, now++) {
 			for(BukkitRunnable t : new ArrayList<>(tasks)) if(tasks.contains(t) && t.next <= now) {
