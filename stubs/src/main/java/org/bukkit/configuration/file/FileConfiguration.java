@@ -58,8 +58,9 @@ public class FileConfiguration {
 	}
 
 	public List<String> getStringList(String path) {
+		Object value = get(path);
 		List<String> list = new ArrayList<>();
-		if(get(path) instanceof List) for(Object o : (List<?>) get(path)) list.add(String.valueOf(o));
+		if(value instanceof List) for(Object o : (List<?>) value) list.add(String.valueOf(o));
 		return list;
 	}
 
