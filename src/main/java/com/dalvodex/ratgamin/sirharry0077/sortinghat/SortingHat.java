@@ -201,13 +201,14 @@ public class SortingHat extends JavaPlugin implements Listener {
 	}
 
 	/**
-	 * Robes are reapplied on every join.
+	 * Robes and the name colour are reapplied on every join.
 	 */
 	@EventHandler
 	public void onPlayerJoinEvent(PlayerJoinEvent e) {
 
-		//Updates armour
+		//Updates armour and name
 		updateArmor(e.getPlayer());
+		updateName(e.getPlayer());
 
 	}
 
@@ -257,7 +258,7 @@ public class SortingHat extends JavaPlugin implements Listener {
 	/**
 	 * Removing the name from all four lists first keeps a player in at most one house.
 	 */
-	public void setPlayerHouse(Player p, House h) {
+	public synchronized void setPlayerHouse(Player p, House h) {
 		//Sets the players house in the config file
 		
 		List<String> g = getConfig().getStringList("g");
@@ -408,7 +409,7 @@ public class SortingHat extends JavaPlugin implements Listener {
 	 * Lists are checked in the order h, s, r, g. Because setPlayerHouse keeps only one entry, the
 	 * order matters only if the config is edited by hand.
 	 */
-	public House getHouse(Player p) {
+	public synchronized House getHouse(Player p) {
 		//Gets the house of the player
 		List<String> h = getConfig().getStringList("h");
 		List<String> s = getConfig().getStringList("s");

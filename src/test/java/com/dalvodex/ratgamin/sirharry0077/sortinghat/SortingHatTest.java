@@ -89,7 +89,7 @@ public class SortingHatTest {
 		run("move Admin 0 64 0", "tick 20", "move Admin 20 64 20", "Admin /setsortinghat", "move Admin 0 64 0", "join Bob", "move Bob 10 64 -4");
 		assertEquals("", run("tick 20"));
 		String said = run("move Bob 20.5 64.9 20.5", "tick 11", "look Bob", "click Bob helmet", "click Bob boots");
-		assertEquals("[Bob] §7Hmm... what shall I do with you...\nBob at 20.5 64.9 20.5 in world\n  LEATHER_HELMET\n  AIR\n  AIR\n  AIR\n"
+		assertEquals("[Bob] §7Hmm... what shall I do with you...\n§7Bob at 20.5 64.9 20.5 in world\n  LEATHER_HELMET\n  AIR\n  AIR\n  AIR\n"
 				+ "Click not cancelled\nClick not cancelled\n", said);
 		said = run("tick 50");
 		assertTrue(said.startsWith("[Bob] §7") && !said.contains("put you"));
@@ -138,7 +138,7 @@ public class SortingHatTest {
 		run("join Admin", "move Admin 3 64 3", "Admin /setsortinghat", "/sort Admin s", "move Admin 7 64 7", "Admin /sethouse s");
 		server = new Server(getClass().getClassLoader(), folder.getRoot());
 		String said = run("join Admin", "Admin /house", "look Admin", "join Bob", "move Bob 3 64 3", "tick 11");
-		assertTrue(said.startsWith("[Admin] §7Welcome to the §2Slytherin§7 commonroom\nAdmin at 7.0 64.0 7.0 in world\n" + robes("GREEN")));
+		assertTrue(said.startsWith("[Admin] §7Welcome to the §2Slytherin§7 commonroom\n§2Admin at 7.0 64.0 7.0 in world\n" + robes("GREEN")));
 		assertTrue(said.endsWith("[Bob] §7Hmm... what shall I do with you...\n"));
 	}
 
